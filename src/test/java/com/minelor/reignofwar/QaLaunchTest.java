@@ -89,12 +89,12 @@ public class QaLaunchTest extends GameTestBase {
 		assertFalse(gameOpened(splash));
 
 		grant(WRITE);
-		splash.onRequestPermissionsResult(3003, new String[] { WRITE }, new int[] { 0 });
+		answer(splash, 0);
 		assertEquals("level 7", read(new File(docDir(), "save/data.txt")));
 		// the same folder holds the user info, which still needs the read permission
 		assertEquals(READ, requested(splash));
 		grant(READ);
-		splash.onRequestPermissionsResult(3003, new String[] { READ }, new int[] { 0 });
+		answer(splash, 0);
 		assertTrue(gameOpened(splash));
 	}
 
@@ -106,7 +106,7 @@ public class QaLaunchTest extends GameTestBase {
 		assertEquals(READ, requested(splash));
 
 		grant(READ);
-		splash.onRequestPermissionsResult(3003, new String[] { READ }, new int[] { 0 });
+		answer(splash, 0);
 		assertEquals("g1", read(new File(docDir(), "guid.txt")));
 		assertTrue(gameOpened(splash));
 
@@ -120,7 +120,7 @@ public class QaLaunchTest extends GameTestBase {
 		write(externalDocs("guid.txt"), "g1");
 		SplashShow splash = launch(new Intent());
 		idle(100);
-		splash.onRequestPermissionsResult(3003, new String[] { READ }, new int[] { -1 });
+		answer(splash, -1);
 		assertTrue(gameOpened(splash));
 		assertFalse(DataUtils.needCopyUserInfo(app));
 		assertFalse(new File(docDir(), "guid.txt").exists());
