@@ -27,7 +27,11 @@ public class PictureUtils {
 	private static ContentObserver sObserver = null;
 	private static String sLastPath = null;
 
+	/**
+	 * A new game activity takes over: listening on the one before stops.
+	 */
 	public static void InitScreenshot(Activity activity, int width, int height) {
+		StopListen();
 		sActivity = activity;
 		sScreenWidth = width;
 		sScreenHeight = height;
