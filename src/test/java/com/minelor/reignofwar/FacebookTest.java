@@ -61,9 +61,11 @@ public class FacebookTest extends GameTestBase {
 	}
 
 	@Test
-	public void cancelledLoginFailsWithTheCancelCodeAndOtherLoginsReachTheirCallbacks() {
+	public void cancelledOrFailedLoginGivesItsCodeAndOtherLoginsReachTheirCallbacks() {
 		SoCailUtils.FaceBookLogin();
 		userAnswers(Activity.RESULT_CANCELED, null);
+		SoCailUtils.FaceBookLogin();
+		userAnswers(Activity.RESULT_OK, new Intent()); // no token: the login failed
 		SoCailUtils.FBDiamondLoginJNI(0);
 		userAnswers(Activity.RESULT_OK, token("42"));
 		SoCailUtils.FBHeadLoginJNI(0);
@@ -71,7 +73,8 @@ public class FacebookTest extends GameTestBase {
 		GraphRequest.serverAnswers.clear();
 		SoCailUtils.FBHeadLoginJNI(0);
 		userAnswers(Activity.RESULT_OK, token("42"));
-		assertEquals(Arrays.asList("onFBLoginSucess false, 3, , , , ", "onFBDiamondLogin true, 42, T42, Ann, ann@example.com, female",
+		assertEquals(Arrays.asList("onFBLoginSucess false, 3, , , , ", "onFBLoginSucess false, 1, , , , ",
+				"onFBDiamondLogin true, 42, T42, Ann, ann@example.com, female",
 				"onFBHeadSucess true, 42, T42, Ann, ann@example.com", "onFBHeadSucess false, -1, , , "), engine());
 	}
 
