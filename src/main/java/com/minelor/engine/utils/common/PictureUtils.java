@@ -84,9 +84,12 @@ public class PictureUtils {
 	 */
 	private static boolean isScreenshot(String path, int width, int height) {
 		boolean fits = (width <= sScreenWidth && height <= sScreenHeight) || (width <= sScreenHeight && height <= sScreenWidth);
+		if (!fits) {
+			return false;
+		}
 		String lower = path.toLowerCase(Locale.US);
 		for (String word : SCREENSHOT_WORDS) {
-			if (fits && lower.contains(word)) {
+			if (lower.contains(word)) {
 				return true;
 			}
 		}

@@ -15,7 +15,7 @@ public class PermissionsPageManager {
 	 * Whether this device's system keeps its own permission manager beside Android's.
 	 */
 	public static boolean isST() {
-		String manufacturer = Build.MANUFACTURER.toLowerCase(Locale.US);
+		String manufacturer = manufacturer();
 		return manufacturer.equals("xiaomi") || manufacturer.equals("huawei") || manufacturer.equals("meizu")
 				|| manufacturer.equals("oppo") || manufacturer.equals("vivo");
 	}
@@ -26,7 +26,7 @@ public class PermissionsPageManager {
 	 */
 	public static Intent getIntent(Activity activity) {
 		String packageName = activity.getPackageName();
-		String manufacturer = Build.MANUFACTURER.toLowerCase(Locale.US);
+		String manufacturer = manufacturer();
 		Intent intent = null;
 		if (manufacturer.equals("xiaomi")) {
 			intent = new Intent("miui.intent.action.APP_PERM_EDITOR").putExtra("extra_pkgname", packageName);
@@ -42,9 +42,14 @@ public class PermissionsPageManager {
 			intent = new Intent().setComponent(new ComponentName("com.vivo.permissionmanager",
 					"com.vivo.permissionmanager.activity.SoftPermissionDetailActivity")).putExtra("packagename", packageName);
 		}
-		if (intent == null || intent.resolveActivity(activity.getPackageManager()) == null) {
-			intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + packageName));
+		if (intent != null && intent.resolveActivity(activity.getPackageManager()) != null) {
+			return intent;
 		}
+		intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + packageName));
 		return intent.resolveActivity(activity.getPackageManager()) != null ? intent : null;
+	}
+
+	private static String manufacturer() {
+		return Build.MANUFACTURER.toLowerCase(Locale.US);
 	}
 }
