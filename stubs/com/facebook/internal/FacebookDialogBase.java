@@ -8,6 +8,7 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookActivity;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
+import com.facebook.share.model.ShareModel;
 
 /**
  * Stand-in for the Facebook SDK, a sign-in service outside this project; only what the game calls.
@@ -15,7 +16,7 @@ import com.facebook.FacebookException;
  * that result: RESULT_OK with the dialog's result as extras ("error_message" for a failure), or
  * a cancel.
  */
-public abstract class FacebookDialogBase<CONTENT, RESULT> {
+public abstract class FacebookDialogBase<CONTENT extends ShareModel, RESULT> {
 
 	private final Activity activity;
 	private final int requestCode;
@@ -25,12 +26,10 @@ public abstract class FacebookDialogBase<CONTENT, RESULT> {
 		this.requestCode = requestCode;
 	}
 
-	protected abstract Bundle toExtras(CONTENT content);
-
 	protected abstract RESULT toResult(Bundle answer);
 
 	public void show(CONTENT content) {
-		activity.startActivityForResult(new Intent(activity, FacebookActivity.class).putExtras(toExtras(content)), requestCode);
+		activity.startActivityForResult(new Intent(activity, FacebookActivity.class).putExtras(content.getParameters()), requestCode);
 	}
 
 	public void registerCallback(CallbackManager callbackManager, final FacebookCallback<RESULT> callback) {

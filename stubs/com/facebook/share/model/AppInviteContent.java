@@ -5,16 +5,10 @@ import android.os.Bundle;
 /**
  * Stand-in for the Facebook SDK, a sign-in service outside this project; only what the game calls.
  */
-public final class AppInviteContent {
-
-	private final Bundle parameters;
+public final class AppInviteContent extends ShareModel {
 
 	private AppInviteContent(Bundle parameters) {
-		this.parameters = parameters;
-	}
-
-	public Bundle getParameters() {
-		return parameters;
+		super(parameters);
 	}
 
 	public static class Builder {

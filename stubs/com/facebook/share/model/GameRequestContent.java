@@ -5,20 +5,14 @@ import android.os.Bundle;
 /**
  * Stand-in for the Facebook SDK, a sign-in service outside this project; only what the game calls.
  */
-public final class GameRequestContent {
+public final class GameRequestContent extends ShareModel {
 
 	public enum ActionType {
 		SEND, ASKFOR, TURN
 	}
 
-	private final Bundle parameters;
-
 	private GameRequestContent(Bundle parameters) {
-		this.parameters = parameters;
-	}
-
-	public Bundle getParameters() {
-		return parameters;
+		super(parameters);
 	}
 
 	public static class Builder {

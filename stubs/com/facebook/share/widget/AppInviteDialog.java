@@ -31,11 +31,6 @@ public class AppInviteDialog extends FacebookDialogBase<AppInviteContent, AppInv
 	}
 
 	@Override
-	protected Bundle toExtras(AppInviteContent content) {
-		return content.getParameters();
-	}
-
-	@Override
 	protected Result toResult(Bundle answer) {
 		return new Result(answer);
 	}

@@ -39,11 +39,6 @@ public class GameRequestDialog extends FacebookDialogBase<GameRequestContent, Ga
 	}
 
 	@Override
-	protected Bundle toExtras(GameRequestContent content) {
-		return content.getParameters();
-	}
-
-	@Override
 	protected Result toResult(Bundle answer) {
 		return new Result(answer.getString("request"), answer.getStringArrayList("to"));
 	}
