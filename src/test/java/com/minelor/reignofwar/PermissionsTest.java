@@ -119,4 +119,15 @@ public class PermissionsTest extends GameTestBase {
 		game.GoToPermissionSet();
 		assertEquals("miui.intent.action.APP_PERM_EDITOR", shadowOf(game).getNextStartedActivity().getAction());
 	}
+
+	@Test
+	public void deviceWithoutItsMakersPermissionPageOpensTheSettingsPage() {
+		ShadowBuild.setManufacturer("HUAWEI");
+		game.GoToPermissionSet();
+		assertNull(shadowOf(game).getNextStartedActivity());
+
+		resolvable(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + app.getPackageName())));
+		game.GoToPermissionSet();
+		assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(game).getNextStartedActivity().getAction());
+	}
 }

@@ -3,6 +3,7 @@ package com.minelor.permissions.api.support;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
@@ -42,11 +43,12 @@ public class PermissionsPageManager {
 			intent = new Intent().setComponent(new ComponentName("com.vivo.permissionmanager",
 					"com.vivo.permissionmanager.activity.SoftPermissionDetailActivity")).putExtra("packagename", packageName);
 		}
-		if (intent != null && intent.resolveActivity(activity.getPackageManager()) != null) {
+		PackageManager packageManager = activity.getPackageManager();
+		if (intent != null && packageManager.resolveActivity(intent, 0) != null) {
 			return intent;
 		}
 		intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + packageName));
-		return intent.resolveActivity(activity.getPackageManager()) != null ? intent : null;
+		return packageManager.resolveActivity(intent, 0) != null ? intent : null;
 	}
 
 	private static String manufacturer() {
