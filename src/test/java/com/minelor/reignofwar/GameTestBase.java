@@ -36,7 +36,7 @@ public abstract class GameTestBase {
 
 	/** files/<DOC_SUB_PATH> */
 	protected File docDir() {
-		return new File(app.getFilesDir(), "documents");
+		return new File(app.getFilesDir(), "com.minelor.reignofwar");
 	}
 
 	protected void grant(String... permissions) {

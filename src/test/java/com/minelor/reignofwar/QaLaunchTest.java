@@ -25,7 +25,7 @@ public class QaLaunchTest extends GameTestBase {
 	private static final String WRITE = "android.permission.WRITE_EXTERNAL_STORAGE";
 
 	private static File externalDocs(String name) {
-		return new File(Environment.getExternalStorageDirectory(), "documents/" + name);
+		return new File(Environment.getExternalStorageDirectory(), "com.minelor.reignofwar/" + name);
 	}
 
 	private static void write(File file, String text) throws IOException {
@@ -113,6 +113,18 @@ public class QaLaunchTest extends GameTestBase {
 		new File(docDir(), "guid.txt").delete();
 		assertTrue(gameOpened(launch(new Intent())));
 		assertFalse(new File(docDir(), "guid.txt").exists());
+	}
+
+	@Test
+	public void anEmptyLookingExternalFolderStillAsksForTheReadPermission() {
+		externalDocs("").mkdirs();
+		SplashShow splash = launch(new Intent());
+		assertFalse(gameOpened(splash));
+		assertEquals(READ, requested(splash));
+
+		grant(READ);
+		answer(splash, 0);
+		assertTrue(gameOpened(splash));
 	}
 
 	@Test

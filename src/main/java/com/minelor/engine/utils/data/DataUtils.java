@@ -76,11 +76,11 @@ public class DataUtils {
 	}
 
 	/**
-	 * True while the copy has not been done nor given up, and there is something to copy.
+	 * True while the copy has not been done nor given up, and the external folder exists. It does not
+	 * look inside: without the read permission a device lists nothing there.
 	 */
 	public static boolean needCopyUserInfo(Context context) {
-		String[] names = userInfoDir(context).list();
-		return !prefs(context).getBoolean(COPY_USER_INFO_END, false) && names != null && names.length > 0;
+		return !prefs(context).getBoolean(COPY_USER_INFO_END, false) && userInfoDir(context).exists();
 	}
 
 	public static void copyUserInfo(Context context) {
