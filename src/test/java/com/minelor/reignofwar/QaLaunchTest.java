@@ -59,6 +59,16 @@ public class QaLaunchTest extends GameTestBase {
 		return shadowOf(splash).getLastRequestedPermission().requestedPermissions[0];
 	}
 
+	/** A normal launch that waits for the read permission before the game, which is then granted. */
+	private SplashShow launchAskingAndGrantingTheReadPermission() {
+		SplashShow splash = launch(new Intent());
+		assertFalse(gameOpened(splash));
+		assertEquals(READ, requested(splash));
+		grant(READ);
+		answer(splash, 0);
+		return splash;
+	}
+
 	@Test
 	public void qaLaunchWritesMarkersAndConfigThenNormalLaunchRemovesThem() throws Exception {
 		grant(READ, WRITE);
@@ -101,12 +111,7 @@ public class QaLaunchTest extends GameTestBase {
 	@Test
 	public void userInfoIsCopiedOnceAfterTheReadPermissionIsGranted() throws Exception {
 		write(externalDocs("guid.txt"), "g1");
-		SplashShow splash = launch(new Intent());
-		assertFalse(gameOpened(splash));
-		assertEquals(READ, requested(splash));
-
-		grant(READ);
-		answer(splash, 0);
+		SplashShow splash = launchAskingAndGrantingTheReadPermission();
 		assertEquals("g1", read(new File(docDir(), "guid.txt")));
 		assertTrue(gameOpened(splash));
 
@@ -118,13 +123,7 @@ public class QaLaunchTest extends GameTestBase {
 	@Test
 	public void anEmptyLookingExternalFolderStillAsksForTheReadPermission() {
 		externalDocs("").mkdirs();
-		SplashShow splash = launch(new Intent());
-		assertFalse(gameOpened(splash));
-		assertEquals(READ, requested(splash));
-
-		grant(READ);
-		answer(splash, 0);
-		assertTrue(gameOpened(splash));
+		assertTrue(gameOpened(launchAskingAndGrantingTheReadPermission()));
 	}
 
 	@Test
