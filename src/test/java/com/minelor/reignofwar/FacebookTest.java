@@ -89,6 +89,16 @@ public class FacebookTest extends GameTestBase {
 	}
 
 	@Test
+	public void aCancelledLoginEndsTheGraphRequestWaitingForItAndALaterLoginIsAPlainLogin() {
+		SoCailUtils.FBEventStartJNI("{\"GRAPH_API\":\"me\",\"HTTP_METHOD\":\"GET\"}", 1);
+		userAnswers(Activity.RESULT_CANCELED, null);
+		SoCailUtils.FaceBookLogin();
+		userAnswers(Activity.RESULT_OK, token("42"));
+		assertEquals(Arrays.asList("onFBEventCallBack 1, {\"ERROR_CODE\":3}",
+				"onFBLoginSucess true, 42, T42, Ann, ann@example.com, female"), engine());
+	}
+
+	@Test
 	public void badJsonAndASecondEventWhileOneRunsAreRefused() {
 		loggedInAs("42");
 		for (int event : new int[] { 0, 1, 3 }) {
@@ -117,7 +127,7 @@ public class FacebookTest extends GameTestBase {
 		assertEquals(Collections.singletonList("publish_actions"),
 				userAnswers(Activity.RESULT_OK, token("42", "email", "publish_actions")).getStringArrayListExtra("permissions"));
 		assertTrue(SoCailUtils.FBCheckConditionJNI("publish_actions", 52));
-		assertTrue(engine().get(0).startsWith("onFBEventCallBack 2, "));
+		assertEquals("onFBEventCallBack 2, {\"ERROR_CODE\":0}", engine().get(0));
 
 		SoCailUtils.FBEventStartJNI("", 5);
 		assertFalse(SoCailUtils.FBCheckConditionJNI("", 51));
@@ -156,9 +166,13 @@ public class FacebookTest extends GameTestBase {
 		assertEquals("SEND 7", request.getStringExtra("action_type") + " " + request.getStringExtra("to"));
 
 		SoCailUtils.FBShareLink();
+		SoCailUtils.FBShareLink("https://game.example/", "Win", "Sub", "Desc", "https://game.example/p.png");
 		assertEquals(Arrays.asList("onFBDiamondInviteFriends true, 0", "onFBDiamondInviteFriends false, 1",
 				"onFBEventCallBack 3, {\"ERROR_CODE\":0,\"GRAPH_USER\":{\"request\":\"r1\",\"to\":[\"7\"]}}"), engine());
 		String shared = GraphRequest.serverRequests.get(0);
 		assertTrue(shared, shared.startsWith("POST me/feed") && shared.contains("link=https://fb.me/APP_LINK_ID"));
+		shared = GraphRequest.serverRequests.get(1);
+		assertTrue(shared, shared.contains("name=Win") && shared.contains("caption=Sub") && shared.contains("description=Desc")
+				&& shared.contains("link=https://game.example/") && shared.contains("picture=https://game.example/p.png"));
 	}
 }

@@ -206,8 +206,11 @@ public class SoCailUtils implements FacebookConst {
 		if (FB_EventGet() != -1) {
 			FB_Log("set facebook event : " + eventID + " , and the current event is :" + FB_EventGet());
 			r = false;
+			int current = FB_EventGet();
 			JSONObject result = PushJson(null, "ERROR_CODE", -1);
 			FB_EventCallback(eventID, result.toString());
+			// the refusal leaves the running event in place, even when it has the same id
+			sFBEventType = current;
 		} else {
 			sFBEventType = eventID;
 		}
@@ -521,16 +524,16 @@ public class SoCailUtils implements FacebookConst {
 	}
 
 	public static void FBShareLink() {
-		FBShareLink("", "", "", "", "");
+		FBShareLink("https://fb.me/APP_LINK_ID", "TITLE", "SUBTITLE", "DESCRIBE", "http://qa.share.example:2020/QA/FBShare/app_icon.png");
 	}
 
 	public static void FBShareLink(String GAMEURL, String TITLE, String SUBTITLE, String DESCRIBE, String PICURL) {
 		Bundle bundle = new Bundle();
-		bundle.putString(FacebookInterface.FB_STR_TITLE, "TITLE");
-		bundle.putString(FacebookInterface.FB_STR_CAPTION, "SUBTITLE");
-		bundle.putString(FacebookInterface.FB_STR_DESCRIPTION, "DESCRIBE");
-		bundle.putString(FacebookInterface.FB_STR_URL, "https://fb.me/APP_LINK_ID");
-		bundle.putString(FacebookInterface.FB_STR_IMAGE, "http://qa.share.example:2020/QA/FBShare/app_icon.png");
+		bundle.putString(FacebookInterface.FB_STR_TITLE, TITLE);
+		bundle.putString(FacebookInterface.FB_STR_CAPTION, SUBTITLE);
+		bundle.putString(FacebookInterface.FB_STR_DESCRIPTION, DESCRIBE);
+		bundle.putString(FacebookInterface.FB_STR_URL, GAMEURL);
+		bundle.putString(FacebookInterface.FB_STR_IMAGE, PICURL);
 
 		FacebookInterface.share("links", bundle);
 	}
@@ -549,6 +552,12 @@ public class SoCailUtils implements FacebookConst {
 	}
 
 	public static void FB_HandleDiamondLogin(boolean isSuccess, int errorCode, Object result) {
+		if (!isSuccess && FB_HasTodo()) {
+			// the login that a graph request (event 1) waits for failed: that event ends with the error
+			FB_EventCallback(sFBTodoType, PushJson(null, "ERROR_CODE", errorCode).toString());
+			FB_ResetTodo();
+			return;
+		}
 		if (sFBDiamondActionType != -1) {
 			String fbId = "";
 			String fbName = "";
@@ -716,6 +725,7 @@ public class SoCailUtils implements FacebookConst {
 		} catch (JSONException e) {
 			FB_Log("FB_HandleFriendsList: " + result);
 			e.printStackTrace();
+			FB_HandleFacebookResult("FACEBOOK_GET_FRIENDS_IN_GAME", FacebookInterface.FB_ERROR_FAILED, result, null);
 		}
 	}
 
@@ -759,7 +769,7 @@ public class SoCailUtils implements FacebookConst {
 				if (FB_HasTodo()) {
 					FB_ExecuteTodo();
 				} else {
-					FB_HandleDiamondLogin(true, result);
+					FB_HandleDiamondLogin(true, FacebookInterface.FB_ERROR_NO_ERROR, result);
 				}
 			} else {
 				FB_Log("Get user profile failed!!!");
