@@ -340,6 +340,10 @@ public class CustomGameActivity extends GameActivity {
                     new Runnable() {
                         @Override
                         public void run() {
+                        	// The view shown now is the one removed, even if a new splash is shown
+                        	// within the 500 ms.
+                        	final ImageView splashView = mSplashView;
+                        	mSplashView = null;
                         	Handler handler = new Handler();
                     		handler.postDelayed(new Runnable() {
                     			@Override
@@ -352,10 +356,9 @@ public class CustomGameActivity extends GameActivity {
 										SplashShow.sInstance.overridePendingTransition(0, 0);
 									}
 
-									if(mSplashView != null)
+									if(splashView != null)
 									{
-										CustomGameActivity.this.gameLayout.removeView(mSplashView);
-										mSplashView = null;
+										CustomGameActivity.this.gameLayout.removeView(splashView);
 									}
 
 
@@ -474,6 +477,7 @@ public class CustomGameActivity extends GameActivity {
     @Override  
     protected void onDestroy() 
     {
+    	unregisterReceiver(this.batteryInfo);
     	super.onDestroy();
     }
 

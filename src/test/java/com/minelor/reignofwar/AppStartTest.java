@@ -76,6 +76,14 @@ public class AppStartTest extends GameTestBase {
 		assertEquals(1, game.gameLayout.getChildCount());
 		idle(300);
 		assertEquals(0, game.gameLayout.getChildCount());
+
+		game.ShowSplash();
+		game.HideSplash();
+		game.ShowSplash(); // shown again before the hidden one is gone
+		idle(500);
+		game.HideSplash();
+		idle(500);
+		assertEquals(0, game.gameLayout.getChildCount());
 	}
 
 	@Test
