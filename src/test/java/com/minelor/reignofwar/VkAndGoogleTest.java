@@ -108,6 +108,8 @@ public class VkAndGoogleTest extends GameTestBase {
 		SoCailUtils.connectGoogleGame();
 		SoCailUtils.connectGoogleGame();
 		assertEquals(Arrays.asList("onGPGameConnected true", "onGPGameFailed"), engine());
+		SoCailUtils.ExitGP(); // signing out of a client that is not connected
+		assertFalse(SoCailUtils.IsGPConnected());
 	}
 
 	@Test

@@ -30,6 +30,9 @@ public final class Games {
 	public static final LeaderboardsApi Leaderboards = new LeaderboardsApi();
 
 	public static void signOut(GoogleApiClient client) {
+		if (!client.isConnected()) {
+			throw new IllegalStateException("GoogleApiClient is not connected yet.");
+		}
 	}
 
 	public static class PlayersApi {
