@@ -58,7 +58,7 @@ public class DeviceInfo {
     private String macAddress = "";
     private String androidId= "";
     private String udid="";
-    private String adid="";
+    private volatile String adid="";
     private String deviceId="";
     private long                  totalMem         = 0;
     private int                   heapSize         = 0;
@@ -154,6 +154,7 @@ public class DeviceInfo {
     
     private long getCpuMaxFrequence(){
         String result = "";
+        Process process = null;
         try {
               String Result;
               String path = "/system/bin/cat";
@@ -162,7 +163,7 @@ public class DeviceInfo {
               String[] args = {path, path2};
               cmd = new ProcessBuilder(args);
               
-              Process process = cmd.start();
+              process = cmd.start();
               InputStream in = process.getInputStream();
               // Output is read in 24-byte chunks and joined, then trimmed before parsing.
               byte[] re = new byte[24];
@@ -175,7 +176,12 @@ public class DeviceInfo {
           } catch (IOException ex) {
               DebugUtil.LogException(TAG,ex);
           result = "";
-          } 
+          } finally {
+              // also closes the process's streams
+              if (process != null) {
+                  process.destroy();
+              }
+          }
         // Returns 0 when nothing was read or the text does not parse as a long.
         if (result.equals("")) {
             return 0;
