@@ -282,6 +282,7 @@ public class SplashShow extends Activity {
 
         if (requestCode == REQUEST_PRERMISSION_CODE_LOW) {
             System.out.println("onRequestPermissionsResult...REQUEST_PRERMISSION_CODE_LOW......");
+            GotoGameActivity();
         }
 	}
 
@@ -343,9 +344,11 @@ public class SplashShow extends Activity {
 		} else {
 		    System.out.println("Build.VERSION.SDK_INT: " + Build.VERSION.SDK_INT);
 			// 判断本地存储路径的权限
-			if (Build.VERSION.SDK_INT < 23 && !needWaitRequestPermissions) {
+			if (Build.VERSION.SDK_INT >= 23 && !needWaitRequestPermissions) {
 				needWaitRequestPermissions = true;
-				RequestAllPermissions();
+				if (RequestAllPermissions() > 0) {
+					return;
+				}
 			}
 
 		    if (!skipReadPerCheck) {

@@ -40,6 +40,8 @@ public class AppStartTest extends GameTestBase {
 		assertEquals(0, docDir().list().length);
 		assertTrue(shadowOf(splash).getContentView() instanceof ImageView);
 		idle(100);
+		shadowOf(splash).getNextStartedActivity(); // the permissions that the launch asks for at once, refused
+		answer(splash, -1);
 		Intent game = shadowOf(splash).getNextStartedActivity();
 		assertEquals(CustomGameActivity.class.getName(), game.getComponent().getClassName());
 		assertEquals("p1", game.getStringExtra("push_type"));

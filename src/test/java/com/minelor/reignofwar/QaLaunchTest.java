@@ -1,10 +1,12 @@
 package com.minelor.reignofwar;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
 
 import com.minelor.engine.utils.data.DataUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -59,10 +61,19 @@ public class QaLaunchTest extends GameTestBase {
 		return shadowOf(splash).getLastRequestedPermission().requestedPermissions[0];
 	}
 
-	/** A normal launch that waits for the read permission before the game, which is then granted. */
+	/** The launch asks for these with the storage write permission at once; the player allowed them before. */
+	@Before
+	public void allowWhatTheLaunchAsksBesideStorage() {
+		grant(Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO, Manifest.permission.GET_ACCOUNTS,
+				Manifest.permission.CAMERA);
+	}
+
+	/** A normal launch that waits for the write, then the read permission before the game, which are then granted. */
 	private SplashShow launchAskingAndGrantingTheReadPermission() {
 		SplashShow splash = launch(new Intent());
 		assertFalse(gameOpened(splash));
+		grant(WRITE);
+		answer(splash, 0);
 		assertEquals(READ, requested(splash));
 		grant(READ);
 		answer(splash, 0);
@@ -131,7 +142,8 @@ public class QaLaunchTest extends GameTestBase {
 		write(externalDocs("guid.txt"), "g1");
 		SplashShow splash = launch(new Intent());
 		idle(100);
-		answer(splash, -1);
+		answer(splash, -1); // the storage write, asked at launch
+		answer(splash, -1); // the read
 		assertTrue(gameOpened(splash));
 		assertFalse(DataUtils.needCopyUserInfo(app));
 		assertFalse(new File(docDir(), "guid.txt").exists());

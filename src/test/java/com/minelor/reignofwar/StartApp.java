@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
@@ -34,6 +35,9 @@ public class StartApp {
 		Activity splash = Robolectric.buildActivity(SplashShow.class, launch).setup().get();
 		System.out.println("opened: " + splash.getComponentName().getClassName());
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+		System.out.println("asked at launch: " + Arrays.toString(shadowOf(splash).getLastRequestedPermission().requestedPermissions));
+		shadowOf(splash).getNextStartedActivity(); // the permission request, which the player refuses
+		GameTestBase.answer(splash, -1);
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		System.out.println("opened: " + next.getComponent().getClassName());
 		ActivityController<CustomGameActivity> game = Robolectric.buildActivity(CustomGameActivity.class, next).setup();
