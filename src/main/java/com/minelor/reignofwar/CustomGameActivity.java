@@ -185,7 +185,7 @@ public class CustomGameActivity extends GameActivity {
         	String pkgname = this.getPackageName();
         	// true for every package except the three listed. Together with QA, this selects the
         	// debug app ID with debug mode on.
-        	Boolean ifGooglePlay=(!pkgname.equals("com.minelor.reignofwar")&&  !pkgname.equals("com.minelor.reignofwar.pioneer")&& !pkgname.equals("com.minelor.reignofwar.androidme"));
+        	boolean ifGooglePlay=(!pkgname.equals("com.minelor.reignofwar")&&  !pkgname.equals("com.minelor.reignofwar.pioneer")&& !pkgname.equals("com.minelor.reignofwar.androidme"));
         	if(ifQA || ifGooglePlay)
         	{
         		bugly_appId =  "YOUR_BUGLY_DEBUG_APP_ID"; //debugMode version
@@ -486,7 +486,6 @@ public class CustomGameActivity extends GameActivity {
 	{
 		super.onNewIntent(intent);
 
-        clickedPushID = null;
 		// A new intent always replaces the stored push ID, and it becomes null if the extra is
 		// absent. It is not sent here; SendPushInfo reads it later.
 		clickedPushID = intent.getStringExtra("push_type");

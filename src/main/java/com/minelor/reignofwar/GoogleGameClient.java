@@ -70,7 +70,6 @@ public class GoogleGameClient implements GoogleApiClient.ConnectionCallbacks, Go
 			}
 			else
 			{
-				mResolvingConnectionFailure = true;
 				SoCailUtils.onGoogleGameFailed();
 			}
 		}

@@ -70,7 +70,7 @@ public class SplashShow extends Activity {
     }
     
     private void saveFile(String name, String content, String path) {
-        String targetPath = "";
+        String targetPath;
         if (path.length() > 0) {
             // 创建目录
             File file = new File(path);

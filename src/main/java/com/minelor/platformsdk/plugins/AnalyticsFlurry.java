@@ -62,8 +62,7 @@ public class AnalyticsFlurry
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        FlurryInstallReceiver flurryInstallReceiver = new FlurryInstallReceiver();
-        flurryInstallReceiver.onReceive(getActivity(), data);
+        new FlurryInstallReceiver().onReceive(getActivity(), data);
     }
 
     @Override

@@ -81,13 +81,11 @@ public class SoCailUtils implements FacebookConst {
 	public static void updateLeaderboardsData(final String learderboardID, final int data) {
 		Log.i("ming", "updateLeaderboardsData");
 
-		final long score = data;
-
 		GameActivity.gameActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				if (GameActivity.gameActivity != null) {
-					GameActivity.gameActivity.updateLeaderboardsData(learderboardID, score);
+					GameActivity.gameActivity.updateLeaderboardsData(learderboardID, data);
 				}
 			}
 		});
@@ -189,9 +187,7 @@ public class SoCailUtils implements FacebookConst {
 
 	public static String GetGPName() {
 		Log.i("ming", "GetGPName");
-		String gpName = GameActivity.gameActivity.GetGPName();
-
-		return gpName;
+		return GameActivity.gameActivity.GetGPName();
 	}
 
 	public static void CloseSession() {
@@ -566,8 +562,7 @@ public class SoCailUtils implements FacebookConst {
 			String fbGender = "";
 			if ((isSuccess == true) && (result != null)) {
 				try {
-					String temp = (String) result;
-					JSONObject jsonObj = new JSONObject(temp);
+					JSONObject jsonObj = new JSONObject((String) result);
 					fbId = jsonObj.getString("id");
 					fbName = jsonObj.getString("name");
 					fbToken = FacebookInterface.getAccessToken();
@@ -636,13 +631,11 @@ public class SoCailUtils implements FacebookConst {
 						onFBDiamondLogin(isSuccess, f_fbId, f_fbToken, f_fbName, f_fbMail, f_fbGender);
 					}
 				};
-				if (tmp != null) {
-					if (GameActivity.gameActivity.uGLThread != null) {
-						GameActivity.gameActivity.uGLThread.queueEvent(tmp);
-					}
-					if (GameActivity.gameActivity.mGLView != null) {
-						GameActivity.gameActivity.mGLView.queueEvent(tmp);
-					}
+				if (GameActivity.gameActivity.uGLThread != null) {
+					GameActivity.gameActivity.uGLThread.queueEvent(tmp);
+				}
+				if (GameActivity.gameActivity.mGLView != null) {
+					GameActivity.gameActivity.mGLView.queueEvent(tmp);
 				}
 				sFBDiamondActionType = -1;
 			}
@@ -777,7 +770,7 @@ public class SoCailUtils implements FacebookConst {
 			}
 
 		} else if ("FACEBOOK_INVITE_FRIENDS".compareTo(action) == 0) {
-			Runnable tmp = null;
+			Runnable tmp;
 			if (error == FacebookInterface.FB_ERROR_NO_ERROR) {
 				tmp = new Runnable() {
 					@Override
@@ -794,13 +787,11 @@ public class SoCailUtils implements FacebookConst {
 				};
 			}
 
-			if (tmp != null) {
-				if (GameActivity.gameActivity.uGLThread != null) {
-					GameActivity.gameActivity.uGLThread.queueEvent(tmp);
-				}
-				if (GameActivity.gameActivity.mGLView != null) {
-					GameActivity.gameActivity.mGLView.queueEvent(tmp);
-				}
+			if (GameActivity.gameActivity.uGLThread != null) {
+				GameActivity.gameActivity.uGLThread.queueEvent(tmp);
+			}
+			if (GameActivity.gameActivity.mGLView != null) {
+				GameActivity.gameActivity.mGLView.queueEvent(tmp);
 			}
 		} else if ("FACEBOOK_SHARE_STORY".compareTo(action) == 0 || "FACEBOOK_EXECUTE_GRAPH_REQUEST".compareTo(action) == 0 || "FACEBOOK_SEND_GAME_REQUEST".compareTo(action) == 0
 				|| "FACEBOOK_GET_FRIENDS_IN_GAME".compareTo(action) == 0) {

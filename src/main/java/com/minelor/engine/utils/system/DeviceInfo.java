@@ -144,7 +144,7 @@ public class DeviceInfo {
             int start=totalMemInfo.indexOf(":");
             totalMemInfo = totalMemInfo.substring(start + 1).trim();            
             int end=totalMemInfo.indexOf(" kB");
-            initial_memory = Long.valueOf(totalMemInfo.substring(0, end)).longValue();
+            initial_memory = Long.parseLong(totalMemInfo.substring(0, end));
             localBufferedReader.close();
         } catch (IOException e) {
         	DebugUtil.LogException(TAG,e);
@@ -156,12 +156,10 @@ public class DeviceInfo {
         String result = "";
         Process process = null;
         try {
-              String Result;
               String path = "/system/bin/cat";
               String path2= "/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq";
-              ProcessBuilder cmd;
               String[] args = {path, path2};
-              cmd = new ProcessBuilder(args);
+              ProcessBuilder cmd = new ProcessBuilder(args);
               
               process = cmd.start();
               InputStream in = process.getInputStream();
@@ -169,8 +167,7 @@ public class DeviceInfo {
               byte[] re = new byte[24];
 
               while(in.read(re) != -1){
-                     Result = new String(re);
-                     result = result + Result;
+                     result = result + new String(re);
               }
               in.close();
           } catch (IOException ex) {
@@ -236,14 +233,12 @@ public class DeviceInfo {
         if (Build.VERSION.SDK_INT > 8) {
         	try {
 				// hardware serial number
-				String serial = android.os.Build.class.getField("SERIAL").get(null).toString();
-				uniquePseudoID = serial;
+				uniquePseudoID = android.os.Build.class.getField("SERIAL").get(null).toString();
 			} catch (Exception e) {
 				DebugUtil.LogException(TAG,e);
 			}
 		}
-        String uuid = NetUtils.md5Encode(androidId + uniquePseudoID);
-        return uuid;
+        return NetUtils.md5Encode(androidId + uniquePseudoID);
         
     } 
     /**
@@ -642,8 +637,7 @@ public class DeviceInfo {
      * Returns the app's internal files dir, or the external storage root in debug mode.
      */
     public static String getExternalStoragePath() {
-    	String path="";
-    	path = GameActivity.gameActivity.getFilesDir().getPath();
+    	String path = GameActivity.gameActivity.getFilesDir().getPath();
     	if(IS_DEBUG_MODE)
     	{
             path = Environment.getExternalStorageDirectory().getAbsolutePath(); 

@@ -17,8 +17,7 @@ public class MyInstallReceiver extends BroadcastReceiver {
 		Log.v("myinstall", "received");
 		// Any tracker exception is swallowed so onReceive never throws.
 		try {
-			Tracker t = new Tracker();
-			t.onReceive(context, intent);
+			new Tracker().onReceive(context, intent);
 		} catch(Exception e){}
 	}
 
