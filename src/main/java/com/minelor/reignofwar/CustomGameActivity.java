@@ -139,7 +139,7 @@ public class CustomGameActivity extends GameActivity {
 	    DebugUtil.LogVerbose(TAG, "apppath " + DeviceInfo.APP_SUB_PATH + " " + ResUtil.getStringId(MyApplication.m_instance, "APP_SUB_PATH"));
 
 		// Hide the title bar, and enable full screen display
-		if(Build.VERSION.SDK_INT >= 19)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 		{
 			// Window features have to be requested before content is set, so this runs ahead of
 			// super.onCreate.
@@ -592,23 +592,21 @@ public class CustomGameActivity extends GameActivity {
 					.requestListener(new ListenerWrapper.PermissionRequestListener() {
 						@Override
 						public void permissionGranted(int requestCode) {
-							// 0 and -1 match PackageManager.PERMISSION_GRANTED and
-							// PERMISSION_DENIED, so both paths report the same codes.
-							requestPermissionCallBack(requestPermission, 0);
+							requestPermissionCallBack(requestPermission, PackageManager.PERMISSION_GRANTED);
 							System.out.println("requestPermission.............permission: "+ requestPermission);
 							System.out.println("requestPermission.............permissionGranted!");
 						}
 
 						@Override
 						public void permissionDenied(int requestCode) {
-							requestPermissionCallBack(requestPermission, -1);
+							requestPermissionCallBack(requestPermission, PackageManager.PERMISSION_DENIED);
 							System.out.println("requestPermission.............permission: "+ requestPermission);
 							System.out.println("requestPermission.............permissionDenied!");
 						}
 
 						@Override
 						public void permissionRationale(int requestCode) {
-							requestPermissionCallBack(requestPermission, -1);
+							requestPermissionCallBack(requestPermission, PackageManager.PERMISSION_DENIED);
 							System.out.println("requestPermission.............permission: "+ requestPermission);
 							System.out.println("requestPermission.............permissionRationale!");
 						}

@@ -11,7 +11,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.content.PermissionChecker;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -191,7 +190,7 @@ public class SplashShow extends Activity {
 			clickedPushID = this.getIntent().getStringExtra("push_type");
 		}
 	    
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -246,7 +245,7 @@ public class SplashShow extends Activity {
 				System.out.println("onRequestPermissionsResult11.............permission: " + permissions[i]);
 				System.out.println("onRequestPermissionsResult11.............ret: " + grantResults[i]);
                 if (permissions[i].compareToIgnoreCase(READ_PER) == 0) {
-                    ownReadPer = grantResults[i]==0;
+                    ownReadPer = grantResults[i] == PackageManager.PERMISSION_GRANTED;
 					if (ownReadPer)  {
 						System.out.println("aaaaaaaaaaaaaa");
 						GotoGameActivity();
@@ -299,28 +298,28 @@ public class SplashShow extends Activity {
 		
 		//申请读取手机权限
 		premissionName = Manifest.permission.READ_PHONE_STATE;
-		if(ContextCompat.checkSelfPermission(this, premissionName) == PermissionChecker.PERMISSION_DENIED){
+		if(ContextCompat.checkSelfPermission(this, premissionName) == PackageManager.PERMISSION_DENIED){
             System.out.println("permissionList.add................premissionName: " + premissionName);
 			permissionList.add(premissionName);
 		}
 
 		//申请麦克风
         premissionName = Manifest.permission.RECORD_AUDIO;
-        if(ContextCompat.checkSelfPermission(this, premissionName) == PermissionChecker.PERMISSION_DENIED){
+        if(ContextCompat.checkSelfPermission(this, premissionName) == PackageManager.PERMISSION_DENIED){
             System.out.println("permissionList.add................premissionName: " + premissionName);
             permissionList.add(premissionName);
         }
         
         //申请获取用户账户权限
         premissionName = Manifest.permission.GET_ACCOUNTS;
-        if(ContextCompat.checkSelfPermission(this, premissionName) == PermissionChecker.PERMISSION_DENIED){
+        if(ContextCompat.checkSelfPermission(this, premissionName) == PackageManager.PERMISSION_DENIED){
             System.out.println("permissionList.add................premissionName: " + premissionName);
             permissionList.add(premissionName);
         }
         
 		//申请相机的权限
         premissionName = Manifest.permission.CAMERA;
-        if(ContextCompat.checkSelfPermission(this, premissionName) == PermissionChecker.PERMISSION_DENIED){
+        if(ContextCompat.checkSelfPermission(this, premissionName) == PackageManager.PERMISSION_DENIED){
             System.out.println("permissionList.add................premissionName: " + premissionName);
             permissionList.add(premissionName);
         }
@@ -344,7 +343,7 @@ public class SplashShow extends Activity {
 		} else {
 		    System.out.println("Build.VERSION.SDK_INT: " + Build.VERSION.SDK_INT);
 			// 判断本地存储路径的权限
-			if (Build.VERSION.SDK_INT >= 23 && !needWaitRequestPermissions) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !needWaitRequestPermissions) {
 				needWaitRequestPermissions = true;
 				if (RequestAllPermissions() > 0) {
 					return;
@@ -359,12 +358,12 @@ public class SplashShow extends Activity {
 
                 if (this.needCopyUserInfo) {
                     System.out.println("44444444444444");
-                    ownReadPer = checkPermission(READ_PER) != PackageManager.PERMISSION_GRANTED ? false : true;
+                    ownReadPer = checkPermission(READ_PER) == PackageManager.PERMISSION_GRANTED;
                     if (!ownReadPer) {
                         // 读权限没有才去申请
                         requestPermission(READ_PER, REQUEST_PRERMISSION_CODE);
                         return;
-                    } else if (ownReadPer) {
+                    } else {
                         System.out.println("55555555555555");
                         // 进入游戏之前做的guid和id接收
                         DataUtils.copyUserInfo(this);

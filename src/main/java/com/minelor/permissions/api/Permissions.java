@@ -1,6 +1,7 @@
 package com.minelor.permissions.api;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.util.SparseArray;
@@ -69,7 +70,7 @@ public class Permissions {
 	}
 
 	public void request() {
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			if (!mRequestUnderM || allGranted()) {
 				mRequestListener.permissionGranted(mRequestCode);
 			} else {
@@ -97,7 +98,7 @@ public class Permissions {
 		sWaiting.remove(requestCode);
 		boolean systemGranted = grantResults.length > 0;
 		for (int result : grantResults) {
-			systemGranted &= result == 0;
+			systemGranted &= result == PackageManager.PERMISSION_GRANTED;
 		}
 		if (systemGranted && waiting.allGranted()) {
 			waiting.mRequestListener.permissionGranted(requestCode);

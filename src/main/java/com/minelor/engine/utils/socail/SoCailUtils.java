@@ -560,7 +560,7 @@ public class SoCailUtils implements FacebookConst {
 			String fbToken = "";
 			String fbMail = "";
 			String fbGender = "";
-			if ((isSuccess == true) && (result != null)) {
+			if (isSuccess && (result != null)) {
 				try {
 					JSONObject jsonObj = new JSONObject((String) result);
 					fbId = jsonObj.getString("id");
@@ -571,7 +571,7 @@ public class SoCailUtils implements FacebookConst {
 				} catch (JSONException e) {
 					FB_Log("parse json obj exception: " + e.toString());
 				}
-			} else if (isSuccess == false) {
+			} else if (!isSuccess) {
 				//errorCode
 				fbId = "" + errorCode;
 			}
@@ -849,7 +849,7 @@ public class SoCailUtils implements FacebookConst {
 	}
 
 	public static boolean IsSupportThirdPartLogin(String userType) {
-		return userType != null && !userType.equals("openweixin") && !userType.equals("weibo") && userType.equals("vk") ? true : false;
+		return userType != null && !userType.equals("openweixin") && !userType.equals("weibo") && userType.equals("vk");
 	}
 
 	public static void ThirdPartLogin(final String loginInfo) {

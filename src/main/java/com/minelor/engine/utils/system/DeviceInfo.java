@@ -230,7 +230,7 @@ public class DeviceInfo {
         android.content.ContentResolver cr = GameActivity.gameActivity.getContentResolver(); 
         androidId = android.provider.Settings.Secure.getString(cr, android.provider.Settings.Secure.ANDROID_ID);
         String uniquePseudoID = "";
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
         	try {
 				// hardware serial number
 				uniquePseudoID = android.os.Build.class.getField("SERIAL").get(null).toString();

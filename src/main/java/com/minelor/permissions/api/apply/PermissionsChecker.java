@@ -16,7 +16,7 @@ public class PermissionsChecker {
 		if (context.checkPermission(permission, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
 			return false;
 		}
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			return true;
 		}
 		String op = AppOpsManager.permissionToOp(permission);
