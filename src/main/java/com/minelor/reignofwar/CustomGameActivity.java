@@ -167,11 +167,11 @@ public class CustomGameActivity extends GameActivity {
 		//if testing, report to the debug bugly app
 		boolean ifQA = false;				//单机QA
 		String pathDoc = DeviceInfo.getDocPath();
-		File file1 = new File(pathDoc + "/QA.txt");
-		File file2 = new File(pathDoc + "/FB.txt");
-		File file3 = new File(pathDoc + "/config.txt");
+		File qaFile = new File(pathDoc + "/QA.txt");
+		File fbFile = new File(pathDoc + "/FB.txt");
+		File configFile = new File(pathDoc + "/config.txt");
         // Any of the three marker files, or QA.txt or FB.txt as a directory, marks this run as QA.
-        if(file1.exists() || file2.exists() || file3.exists() || file1.isDirectory() || file2.isDirectory())
+        if(qaFile.exists() || fbFile.exists() || configFile.exists() || qaFile.isDirectory() || fbFile.isDirectory())
         {
         	ifQA = true;
         }

@@ -76,7 +76,7 @@ public class GoogleGameClient implements GoogleApiClient.ConnectionCallbacks, Go
 	}
 
 	@Override
-	public void onConnected(Bundle arg0)
+	public void onConnected(Bundle bundle)
 	{
 		Log.d("FBDebug", "phy GP onConnected ");
 

@@ -184,7 +184,7 @@ public class GooglePlusClient implements GoogleApiClient.ConnectionCallbacks, Go
 	}
 
 	@Override
-	public void onConnectionSuspended(int i)
+	public void onConnectionSuspended(int cause)
 	{
 		Log.d(TAG, "phy onConnectionSuspended: ");
 	}

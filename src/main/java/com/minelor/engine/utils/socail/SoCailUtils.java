@@ -692,10 +692,10 @@ public class SoCailUtils implements FacebookConst {
 			friendsCount = data.length();
 			// entries as id \u0001 name \u0002
 			for (int i = 0; i < data.length(); i++) {
-				JSONObject temp = (JSONObject) data.get(i);
-				friendsList.append(temp.get("id"));
+				JSONObject friend = (JSONObject) data.get(i);
+				friendsList.append(friend.get("id"));
 				friendsList.append((char) 1);
-				friendsList.append(temp.get("name"));
+				friendsList.append(friend.get("name"));
 				friendsList.append((char) 2);
 			}
 

@@ -138,14 +138,14 @@ public class DeviceInfo {
         try {
             String path="/proc/meminfo";
             FileReader fr = new FileReader(path);
-            BufferedReader localBufferedReader =  new BufferedReader(fr, 2048);
-            String totalMemInfo = localBufferedReader.readLine();
+            BufferedReader reader =  new BufferedReader(fr, 2048);
+            String totalMemInfo = reader.readLine();
             
             int start=totalMemInfo.indexOf(":");
             totalMemInfo = totalMemInfo.substring(start + 1).trim();            
             int end=totalMemInfo.indexOf(" kB");
             initial_memory = Long.parseLong(totalMemInfo.substring(0, end));
-            localBufferedReader.close();
+            reader.close();
         } catch (IOException e) {
         	DebugUtil.LogException(TAG,e);
         }
@@ -157,8 +157,8 @@ public class DeviceInfo {
         Process process = null;
         try {
               String path = "/system/bin/cat";
-              String path2= "/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq";
-              String[] args = {path, path2};
+              String freqPath= "/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq";
+              String[] args = {path, freqPath};
               ProcessBuilder cmd = new ProcessBuilder(args);
               
               process = cmd.start();
@@ -193,8 +193,8 @@ public class DeviceInfo {
     }
     
     private String getMac_Address( ) { 
-        WifiManager wififi = (WifiManager) GameActivity.gameActivity.getSystemService(Context.WIFI_SERVICE);   
-        WifiInfo info = wififi.getConnectionInfo();
+        WifiManager wifiManager = (WifiManager) GameActivity.gameActivity.getSystemService(Context.WIFI_SERVICE);   
+        WifiInfo info = wifiManager.getConnectionInfo();
         if(info!=null&&info.getMacAddress()!=null)
         {
         	Log.d("FBDebug", "phy getMac_Address "+info.getMacAddress());
@@ -321,9 +321,9 @@ public class DeviceInfo {
         // With ori false, the sides are swapped so screenWidth is the shorter one and ratio is at
         // least 1.
         if ((!ori && screenWidth > screenHeight) || (ori && screenHeight > screenWidth)) {
-            int aaa = screenWidth;
+            int swap = screenWidth;
             screenWidth = screenHeight;
-            screenHeight = aaa;
+            screenHeight = swap;
         }
        
         float ratio;
@@ -372,9 +372,9 @@ public class DeviceInfo {
         float widthQuality = 640f;
         boolean ori = false;
         if ((!ori && screenWidth > screenHeight) || (ori && screenHeight > screenWidth)) {
-            int aaa = screenWidth;
+            int swap = screenWidth;
             screenWidth = screenHeight;
-            screenHeight = aaa;
+            screenHeight = swap;
         }
        
         float ratio;
