@@ -5,16 +5,10 @@ package com.facebook;
  */
 public class FacebookRequestError {
 
-	private final int errorCode;
 	private final String errorMessage;
 
-	public FacebookRequestError(int errorCode, String errorMessage) {
-		this.errorCode = errorCode;
+	public FacebookRequestError(String errorMessage) {
 		this.errorMessage = errorMessage;
-	}
-
-	public int getErrorCode() {
-		return errorCode;
 	}
 
 	public String getErrorMessage() {

@@ -44,7 +44,7 @@ public class GraphRequest {
 		serverRequests.add(request + " " + parameters);
 		String answer = serverAnswers.get(request);
 		final GraphResponse response = answer != null ? new GraphResponse(answer, null)
-				: new GraphResponse(null, new FacebookRequestError(-1, "failed to connect to graph.facebook.com"));
+				: new GraphResponse(null, new FacebookRequestError("failed to connect to graph.facebook.com"));
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
