@@ -14,11 +14,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import static org.robolectric.Shadows.shadowOf;
-import static android.os.Looper.getMainLooper;
 
 /**
  * Starts the app in its host: Robolectric launches SplashShow from the manifest's launcher intent,
@@ -34,7 +32,7 @@ public class StartApp {
 		launch.setComponent(launch.resolveActivity(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()));
 		Activity splash = Robolectric.buildActivity(SplashShow.class, launch).setup().get();
 		System.out.println("opened: " + splash.getComponentName().getClassName());
-		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+		GameTestBase.idle(100);
 		System.out.println("asked at launch: " + Arrays.toString(shadowOf(splash).getLastRequestedPermission().requestedPermissions));
 		shadowOf(splash).getNextStartedActivity(); // the permission request, which the player refuses
 		GameTestBase.answer(splash, -1);
