@@ -544,8 +544,7 @@ public class CustomGameActivity extends GameActivity {
 	 * returned as is.
 	 */
 	public int checkPermission(String permission){
-		int ret;
-		ret = ContextCompat.checkSelfPermission(this, permission);
+		int ret = ContextCompat.checkSelfPermission(this, permission);
 		if (PermissionsPageManager.isST() && ret == PackageManager.PERMISSION_GRANTED) {
 			if (PermissionsChecker.isPermissionGranted(this, permission)) {
 				ret = PackageManager.PERMISSION_GRANTED;
@@ -563,14 +562,12 @@ public class CustomGameActivity extends GameActivity {
 	 * page is needed. It is delivered on the GL thread.
 	 */
 	private void requestPermissionCallBack(String permission,int result){
-		final String _permission = permission;
-		final int _result = result;
 		Runnable tmp = new Runnable()
 		{
 			@Override
 			public void run()
 			{
-				CommonUtils.PermissionResultCallback(_permission, _result);
+				CommonUtils.PermissionResultCallback(permission, result);
 			}
 		};
 		if (uGLThread != null)
@@ -584,7 +581,6 @@ public class CustomGameActivity extends GameActivity {
 		System.out.println("requestPermission.............permission: "+ permission);
 		if (PermissionsPageManager.isST()) {
 			// st requestPermission
-			final String requestPermission = permission;
 			Permissions.get(this)
 					.requestPermissions(permission)
 					.requestCodes(REQUEST_PRERMISSION_CODE)
@@ -592,22 +588,22 @@ public class CustomGameActivity extends GameActivity {
 					.requestListener(new ListenerWrapper.PermissionRequestListener() {
 						@Override
 						public void permissionGranted(int requestCode) {
-							requestPermissionCallBack(requestPermission, PackageManager.PERMISSION_GRANTED);
-							System.out.println("requestPermission.............permission: "+ requestPermission);
+							requestPermissionCallBack(permission, PackageManager.PERMISSION_GRANTED);
+							System.out.println("requestPermission.............permission: "+ permission);
 							System.out.println("requestPermission.............permissionGranted!");
 						}
 
 						@Override
 						public void permissionDenied(int requestCode) {
-							requestPermissionCallBack(requestPermission, PackageManager.PERMISSION_DENIED);
-							System.out.println("requestPermission.............permission: "+ requestPermission);
+							requestPermissionCallBack(permission, PackageManager.PERMISSION_DENIED);
+							System.out.println("requestPermission.............permission: "+ permission);
 							System.out.println("requestPermission.............permissionDenied!");
 						}
 
 						@Override
 						public void permissionRationale(int requestCode) {
-							requestPermissionCallBack(requestPermission, PackageManager.PERMISSION_DENIED);
-							System.out.println("requestPermission.............permission: "+ requestPermission);
+							requestPermissionCallBack(permission, PackageManager.PERMISSION_DENIED);
+							System.out.println("requestPermission.............permission: "+ permission);
 							System.out.println("requestPermission.............permissionRationale!");
 						}
 					})
@@ -615,8 +611,8 @@ public class CustomGameActivity extends GameActivity {
 					.requestPage(new ListenerWrapper.PermissionPageListener() {
 						@Override
 						public void pageIntent(int requestCode, Intent intent) {
-							requestPermissionCallBack(requestPermission,-2);
-							System.out.println("requestPermission.............permission: "+ requestPermission);
+							requestPermissionCallBack(permission,-2);
+							System.out.println("requestPermission.............permission: "+ permission);
 							System.out.println("requestPermission.............requestPage!");
 						}
 					})
@@ -637,17 +633,15 @@ public class CustomGameActivity extends GameActivity {
 		}else {
 			switch (requestCode) {
 				case REQUEST_PRERMISSION_CODE: {
-					final String[] _permissions = permissions;
-					final int[] _grantResults = grantResults;
 					Runnable tmp = new Runnable()
 					{
 						@Override
 						public void run()
 						{
-							for(int i = 0; i < _permissions.length; i++) {
-								System.out.println("onRequestPermissionsResult _permissions[" + i + "]: " + _permissions[i]);
-								System.out.println("onRequestPermissionsResult _grantResults[" + i + "]: " + _grantResults[i]);
-								CommonUtils.PermissionResultCallback(_permissions[i], _grantResults[i]);
+							for(int i = 0; i < permissions.length; i++) {
+								System.out.println("onRequestPermissionsResult _permissions[" + i + "]: " + permissions[i]);
+								System.out.println("onRequestPermissionsResult _grantResults[" + i + "]: " + grantResults[i]);
+								CommonUtils.PermissionResultCallback(permissions[i], grantResults[i]);
 							}
 						}
 					};

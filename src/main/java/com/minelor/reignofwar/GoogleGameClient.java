@@ -183,7 +183,7 @@ public class GoogleGameClient implements GoogleApiClient.ConnectionCallbacks, Go
 	public boolean IsGPConnected()
 	{
 		Log.e(TAG, "phy IsGPConnected: ");
-		return null != mGoogleGameClient ? mGoogleGameClient.isConnected() : false;
+		return null != mGoogleGameClient && mGoogleGameClient.isConnected();
 	}
 
 	/**

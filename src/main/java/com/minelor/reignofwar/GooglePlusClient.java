@@ -166,7 +166,7 @@ public class GooglePlusClient implements GoogleApiClient.ConnectionCallbacks, Go
 			// cached one.
 			am.invalidateAuthToken("com.google", authorizationCode);// 移除旧的token授权码
 			authToken = am.getAuthToken(new Account(account, "com.google"), "oauth2:https://www.googleapis.com/auth/plus.me", null, mactivity, null, null)
-					.getResult().getString("authtoken").toString();
+					.getResult().getString("authtoken");
 			Log.d(TAG, "phy authToken obtained");
 		}
 		catch (Exception e)

@@ -159,10 +159,8 @@ public class SplashShow extends Activity {
             if (checkPermission(READ_PER) == PackageManager.PERMISSION_GRANTED) {
                 String sourceDirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + docPath
                         + "/";
-    
-                String targetDirPath2 = getFilesDir().getAbsolutePath() + "/" + docPath + "/";
 
-                DataUtils.copyDirectiory(sourceDirPath, targetDirPath2);
+                DataUtils.copyDirectiory(sourceDirPath, targetDirPath + "/");
             } else {
                 needCopy = true;
             }

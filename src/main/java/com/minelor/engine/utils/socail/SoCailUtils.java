@@ -516,7 +516,6 @@ public class SoCailUtils implements FacebookConst {
 			FacebookInterface.logout();
 			FaceBookLoginMain(3);
 		}
-		return;
 	}
 
 	public static void FBShareLink() {
@@ -831,7 +830,6 @@ public class SoCailUtils implements FacebookConst {
 				FB_EventCallback(4, eventInfo.toString());
 			}
 		}
-		return;
 	}
 
 	public static void FB_BackkeyProcess() {

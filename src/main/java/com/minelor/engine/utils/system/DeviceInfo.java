@@ -184,7 +184,7 @@ public class DeviceInfo {
             return 0;
         } else {
             try {
-                return Long.valueOf(result.trim());
+                return Long.parseLong(result.trim());
             } catch (Exception e) {
             	  DebugUtil.LogException(TAG,e);
             }
