@@ -53,7 +53,7 @@ import java.io.File;
  */
 public class CustomGameActivity extends GameActivity {
 
-	private static final int REQUEST_PRERMISSION_CODE = 2001;
+	private static final int REQUEST_PERMISSION_CODE = 2001;
 	public static final String TAG = "CustomGameActivity";
 	public static CustomGameActivity sInstance;
     /**
@@ -583,7 +583,7 @@ public class CustomGameActivity extends GameActivity {
 			// st requestPermission
 			Permissions.get(this)
 					.requestPermissions(permission)
-					.requestCodes(REQUEST_PRERMISSION_CODE)
+					.requestCodes(REQUEST_PERMISSION_CODE)
 					.requestUnderM(true)
 					.requestListener(new ListenerWrapper.PermissionRequestListener() {
 						@Override
@@ -619,20 +619,20 @@ public class CustomGameActivity extends GameActivity {
 					.request();
 		}else {
 			// android requestPermission
-			ActivityCompat.requestPermissions(this, new String[]{permission}, REQUEST_PRERMISSION_CODE);
+			ActivityCompat.requestPermissions(this, new String[]{permission}, REQUEST_PERMISSION_CODE);
 		}
 	}
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		// Outside isST only REQUEST_PRERMISSION_CODE is handled, giving one callback per
+		// Outside isST only REQUEST_PERMISSION_CODE is handled, giving one callback per
 		// permission. Other codes are dropped and super is not called.
 		if (PermissionsPageManager.isST()) {
 			Permissions.onRequestPermissionsResult(this, requestCode, grantResults);
 			super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		}else {
 			switch (requestCode) {
-				case REQUEST_PRERMISSION_CODE: {
+				case REQUEST_PERMISSION_CODE: {
 					Runnable tmp = new Runnable()
 					{
 						@Override

@@ -196,16 +196,16 @@ public class GoogleGameClient implements GoogleApiClient.ConnectionCallbacks, Go
 	/**
 	 * Does nothing while disconnected. The unlock is not queued for later.
 	 */
-	public void unlockAchievements(String achivementID)
+	public void unlockAchievements(String achievementID)
 	{
-		Log.e(TAG, "phy unlockAchievements: " + achivementID);
+		Log.e(TAG, "phy unlockAchievements: " + achievementID);
 		if (null == mGoogleGameClient || !mGoogleGameClient.isConnected())
 		{
 			return;
 		}
 		try
 		{
-			Games.Achievements.unlock(mGoogleGameClient, achivementID);
+			Games.Achievements.unlock(mGoogleGameClient, achievementID);
 		}
 		catch (SecurityException sEx)
 		{
@@ -223,9 +223,9 @@ public class GoogleGameClient implements GoogleApiClient.ConnectionCallbacks, Go
 	/**
 	 * The power value is submitted as the score as is. Nothing is sent while disconnected.
 	 */
-	public void updateLeaderboardsData(String learderboardID, long power)
+	public void updateLeaderboardsData(String leaderboardID, long power)
 	{
-		Log.e(TAG, "phy updateLeaderboardsData: " + learderboardID + "|| power: " + power);
+		Log.e(TAG, "phy updateLeaderboardsData: " + leaderboardID + "|| power: " + power);
 		if (null == mGoogleGameClient || !mGoogleGameClient.isConnected())
 		{
 			return;
@@ -233,7 +233,7 @@ public class GoogleGameClient implements GoogleApiClient.ConnectionCallbacks, Go
 
 		try
 		{
-			Games.Leaderboards.submitScore(mGoogleGameClient, learderboardID, power);
+			Games.Leaderboards.submitScore(mGoogleGameClient, leaderboardID, power);
 		}
 		catch (SecurityException sEx)
 		{

@@ -29,8 +29,8 @@ import java.util.List;
 
 public class SplashShow extends Activity {
 	
-	private static final int REQUEST_PRERMISSION_CODE = 3003;
-	private static final int REQUEST_PRERMISSION_CODE_LOW = 4003;
+	private static final int REQUEST_PERMISSION_CODE = 3003;
+	private static final int REQUEST_PERMISSION_CODE_LOW = 4003;
 	private static final String WRITE_PER = "android.permission.WRITE_EXTERNAL_STORAGE";
 	private static final String READ_PER = "android.permission.READ_EXTERNAL_STORAGE";
 	private Handler handler = new Handler(new Handler.Callback() {
@@ -171,7 +171,7 @@ public class SplashShow extends Activity {
             if (checkPermission(WRITE_PER) != PackageManager.PERMISSION_GRANTED) {
                 needWait = true;
                 // 请求写权限
-                requestPermission(WRITE_PER, REQUEST_PRERMISSION_CODE);
+                requestPermission(WRITE_PER, REQUEST_PERMISSION_CODE);
             }
         }
         return true;
@@ -238,7 +238,7 @@ public class SplashShow extends Activity {
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		if (requestCode == REQUEST_PRERMISSION_CODE) {
+		if (requestCode == REQUEST_PERMISSION_CODE) {
 			for (int i = 0; i < permissions.length; ++i) {
 				System.out.println("onRequestPermissionsResult11.............permission: " + permissions[i]);
 				System.out.println("onRequestPermissionsResult11.............ret: " + grantResults[i]);
@@ -277,7 +277,7 @@ public class SplashShow extends Activity {
 			}
 		}
 
-        if (requestCode == REQUEST_PRERMISSION_CODE_LOW) {
+        if (requestCode == REQUEST_PERMISSION_CODE_LOW) {
             System.out.println("onRequestPermissionsResult...REQUEST_PRERMISSION_CODE_LOW......");
             GotoGameActivity();
         }
@@ -288,42 +288,42 @@ public class SplashShow extends Activity {
         System.out.println("RequestAllPermissions................");
 		List<String> permissionList = new ArrayList<String>();
 		//申请写权限
-		String premissionName = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-		if(ContextCompat.checkSelfPermission(this, premissionName) == PackageManager.PERMISSION_DENIED){
-            System.out.println("permissionList.add................premissionName: " + premissionName);
-			permissionList.add(premissionName);
+		String permissionName = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+		if(ContextCompat.checkSelfPermission(this, permissionName) == PackageManager.PERMISSION_DENIED){
+            System.out.println("permissionList.add................premissionName: " + permissionName);
+			permissionList.add(permissionName);
 		}
 		
 		//申请读取手机权限
-		premissionName = Manifest.permission.READ_PHONE_STATE;
-		if(ContextCompat.checkSelfPermission(this, premissionName) == PackageManager.PERMISSION_DENIED){
-            System.out.println("permissionList.add................premissionName: " + premissionName);
-			permissionList.add(premissionName);
+		permissionName = Manifest.permission.READ_PHONE_STATE;
+		if(ContextCompat.checkSelfPermission(this, permissionName) == PackageManager.PERMISSION_DENIED){
+            System.out.println("permissionList.add................premissionName: " + permissionName);
+			permissionList.add(permissionName);
 		}
 
 		//申请麦克风
-        premissionName = Manifest.permission.RECORD_AUDIO;
-        if(ContextCompat.checkSelfPermission(this, premissionName) == PackageManager.PERMISSION_DENIED){
-            System.out.println("permissionList.add................premissionName: " + premissionName);
-            permissionList.add(premissionName);
+        permissionName = Manifest.permission.RECORD_AUDIO;
+        if(ContextCompat.checkSelfPermission(this, permissionName) == PackageManager.PERMISSION_DENIED){
+            System.out.println("permissionList.add................premissionName: " + permissionName);
+            permissionList.add(permissionName);
         }
         
         //申请获取用户账户权限
-        premissionName = Manifest.permission.GET_ACCOUNTS;
-        if(ContextCompat.checkSelfPermission(this, premissionName) == PackageManager.PERMISSION_DENIED){
-            System.out.println("permissionList.add................premissionName: " + premissionName);
-            permissionList.add(premissionName);
+        permissionName = Manifest.permission.GET_ACCOUNTS;
+        if(ContextCompat.checkSelfPermission(this, permissionName) == PackageManager.PERMISSION_DENIED){
+            System.out.println("permissionList.add................premissionName: " + permissionName);
+            permissionList.add(permissionName);
         }
         
 		//申请相机的权限
-        premissionName = Manifest.permission.CAMERA;
-        if(ContextCompat.checkSelfPermission(this, premissionName) == PackageManager.PERMISSION_DENIED){
-            System.out.println("permissionList.add................premissionName: " + premissionName);
-            permissionList.add(premissionName);
+        permissionName = Manifest.permission.CAMERA;
+        if(ContextCompat.checkSelfPermission(this, permissionName) == PackageManager.PERMISSION_DENIED){
+            System.out.println("permissionList.add................premissionName: " + permissionName);
+            permissionList.add(permissionName);
         }
 
 		if(permissionList.size() > 0 ){
-		    ActivityCompat.requestPermissions(this, permissionList.toArray(new String[0]), REQUEST_PRERMISSION_CODE_LOW);
+		    ActivityCompat.requestPermissions(this, permissionList.toArray(new String[0]), REQUEST_PERMISSION_CODE_LOW);
 		}
 		System.out.println("RequestAllPermissions...............permissionList.size(): " + permissionList.size());
 		return permissionList.size();
@@ -359,7 +359,7 @@ public class SplashShow extends Activity {
                     ownReadPer = checkPermission(READ_PER) == PackageManager.PERMISSION_GRANTED;
                     if (!ownReadPer) {
                         // 读权限没有才去申请
-                        requestPermission(READ_PER, REQUEST_PRERMISSION_CODE);
+                        requestPermission(READ_PER, REQUEST_PERMISSION_CODE);
                         return;
                     } else {
                         System.out.println("55555555555555");

@@ -166,12 +166,12 @@ public class AnalyticsFlurry
 
     @Override
     public void trackError(String eventName, String message,
-        Throwable excpetion)
+        Throwable exception)
     {
         ILog("trackError(" + eventName + "," + message + ","
-            + excpetion + ")");
+            + exception + ")");
 
-        FlurryAgent.onError(eventName, message, excpetion);
+        FlurryAgent.onError(eventName, message, exception);
     }
 
     @Override

@@ -78,14 +78,14 @@ public class SoCailUtils implements FacebookConst {
 		});
 	}
 
-	public static void updateLeaderboardsData(final String learderboardID, final int data) {
+	public static void updateLeaderboardsData(final String leaderboardID, final int data) {
 		Log.i("ming", "updateLeaderboardsData");
 
 		GameActivity.gameActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				if (GameActivity.gameActivity != null) {
-					GameActivity.gameActivity.updateLeaderboardsData(learderboardID, data);
+					GameActivity.gameActivity.updateLeaderboardsData(leaderboardID, data);
 				}
 			}
 		});

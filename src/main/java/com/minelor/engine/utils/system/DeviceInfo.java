@@ -121,7 +121,7 @@ public class DeviceInfo {
         // string then ends in "null".
         GPUString = GLES20.glGetString(GLES20.GL_RENDERER);
         deviceVersion = String.format("Android_%s_%s_%s_%s", android.os.Build.BRAND, android.os.Build.MODEL, android.os.Build.PRODUCT, GPUString);
-        cpuMaxFreq = getCpuMaxFrequence();
+        cpuMaxFreq = getCpuMaxFrequency();
         macAddress = getMac_Address();
         udid = getUDID();
         deviceId = get_DeviceID();
@@ -152,7 +152,7 @@ public class DeviceInfo {
         return initial_memory;
     }
     
-    private long getCpuMaxFrequence(){
+    private long getCpuMaxFrequency(){
         String result = "";
         Process process = null;
         try {
