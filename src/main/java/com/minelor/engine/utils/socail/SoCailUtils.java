@@ -482,11 +482,7 @@ public class SoCailUtils implements FacebookConst {
 			FacebookInterface.logout();
 		}
 
-		if (mode == 5) {
-			FacebookInterface.login(true);
-		} else {
-			FacebookInterface.login(false);
-		}
+		FacebookInterface.login(mode == 5);
 	}
 
 	public static void FBGetFriendsListMain(String userID, String token) {
@@ -683,12 +679,11 @@ public class SoCailUtils implements FacebookConst {
 		FB_Log(result.toString());
 
 		StringBuffer friendsList = new StringBuffer();
-		int friendsCount = 0;
 		try {
-			JSONObject obj = new JSONObject((String) result);
-			JSONArray data = obj.getJSONArray("data");
+			JSONObject response = new JSONObject((String) result);
+			JSONArray data = response.getJSONArray("data");
 
-			friendsCount = data.length();
+			final int friendsCount = data.length();
 			// entries as id \u0001 name \u0002
 			for (int i = 0; i < data.length(); i++) {
 				JSONObject friend = (JSONObject) data.get(i);
@@ -698,13 +693,12 @@ public class SoCailUtils implements FacebookConst {
 				friendsList.append((char) 2);
 			}
 
-			final int f_friendsCount = friendsCount;
 			final String f_friendsList = friendsList.toString();
 
 			Runnable tmp = new Runnable() {
 				@Override
 				public void run() {
-					onFBDiamondGetFriendsList(true, f_friendsCount, f_friendsList);
+					onFBDiamondGetFriendsList(true, friendsCount, f_friendsList);
 				}
 			};
 
@@ -802,7 +796,6 @@ public class SoCailUtils implements FacebookConst {
 					try {
 						graphObj = new JSONObject((String) result);
 					} catch (Exception e) {
-						graphObj = null;
 						FB_Exception("Got ex when parse result", e);
 					}
 				}
@@ -847,7 +840,7 @@ public class SoCailUtils implements FacebookConst {
 	}
 
 	public static boolean IsSupportThirdPartLogin(String userType) {
-		return userType != null && !userType.equals("openweixin") && !userType.equals("weibo") && userType.equals("vk");
+		return userType != null && userType.equals("vk");
 	}
 
 	public static void ThirdPartLogin(final String loginInfo) {
