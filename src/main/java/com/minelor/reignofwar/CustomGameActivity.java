@@ -203,12 +203,12 @@ public class CustomGameActivity extends GameActivity {
         	}
         }
        
-        String shumeng_chanel_name="warzone_gp";
+        String shumeng_channel_name="warzone_gp";
 
         //shumeng start
         try {
             Main.setConfig("url", "api.shuzilm.cn"); // 输入API地址
-            Main.setConfig("store",shumeng_chanel_name); //添加市场渠道号
+            Main.setConfig("store",shumeng_channel_name); //添加市场渠道号
             Main.setConfig("apiKey", "YOUR_SHUMENG_API_KEY");
             Main.setData("openudid", CommonUtils.getUDID());
             Main.go(this, null,null);// 初始化双盟SDK

@@ -367,13 +367,13 @@ public class SoCailUtils implements FacebookConst {
 					}
 
 					String graphAPI = "";
-					String HTTPMethod = "";
+					String httpMethod = "";
 					Bundle parameters = new Bundle();
 					JSONObject json = null;
 					try {
 						json = new JSONObject(eventInfo);
 						graphAPI = json.getString("GRAPH_API");
-						HTTPMethod = json.getString("HTTP_METHOD");
+						httpMethod = json.getString("HTTP_METHOD");
 						if (json.has("PARAMS")) {
 							JSONObject param = json.getJSONObject("PARAMS");
 							JSONArray names = param.names();
@@ -391,7 +391,7 @@ public class SoCailUtils implements FacebookConst {
 						break;
 					}
 
-					FacebookInterface.executeGraphRequest(graphAPI, parameters, HTTPMethod);
+					FacebookInterface.executeGraphRequest(graphAPI, parameters, httpMethod);
 					break;
 				}
 
