@@ -195,7 +195,7 @@ public class CustomGameActivity extends GameActivity {
         	{
         		// The androidme package reports to its own app ID. The other two listed packages
         		// keep the default one.
-        		if(gameActivity.getPackageName().equals("com.minelor.reignofwar.androidme")) {
+        		if(pkgname.equals("com.minelor.reignofwar.androidme")) {
         			bugly_appId =  "YOUR_BUGLY_ME_APP_ID"; //me
         		}
         		//public version

@@ -165,7 +165,7 @@ public class GooglePlusClient implements GoogleApiClient.ConnectionCallbacks, Go
 			// Invalidating first makes getAuthToken fetch a new token instead of returning the
 			// cached one.
 			am.invalidateAuthToken("com.google", authorizationCode);// 移除旧的token授权码
-			authToken = am.getAuthToken(new Account(account, "com.google"), "oauth2:https://www.googleapis.com/auth/plus.me", null, mactivity, null, null)
+			authToken = am.getAuthToken(new Account(account, "com.google"), scope, null, mactivity, null, null)
 					.getResult().getString("authtoken");
 			Log.d(TAG, "phy authToken obtained");
 		}
