@@ -125,7 +125,7 @@ public class GoogleGameClient implements GoogleApiClient.ConnectionCallbacks, Go
 
 	public void signOutGoogleGame()
 	{
-		// sign out. Sign-out goes through the connected client, so it must come before disconnect,
+		// Sign-out goes through the connected client, so it must come before disconnect,
 		// and a client that is not connected has no one signed in.
 		if (mGoogleGameClient.isConnected())
 			Games.signOut(mGoogleGameClient);
