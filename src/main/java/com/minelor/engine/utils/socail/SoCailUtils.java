@@ -40,9 +40,9 @@ public class SoCailUtils implements FacebookConst {
 		});
 	}
 
-	public static String getAccessToken(String serverClientId, String scope) {
+	public static String getAccessToken(String authorizationCode, String account) {
 		Log.i("ming", "getAccessToken");
-		return GameActivity.gameActivity.getAccessToken(serverClientId, scope);
+		return GameActivity.gameActivity.getAccessToken(authorizationCode, account);
 	}
 
 	public static void GooglePlusLogout() {
