@@ -211,7 +211,7 @@ public class CustomGameActivity extends GameActivity {
             Main.setConfig("store",shumeng_channel_name); //添加市场渠道号
             Main.setConfig("apiKey", "YOUR_SHUMENG_API_KEY");
             Main.setData("openudid", CommonUtils.getUDID());
-            Main.go(this, null,null);// 初始化双盟SDK
+            Main.go(this, null,null);// 初始化数盟SDK
         }catch(Exception e) {
             DebugUtil.LogErr(TAG, "shumeng init exception error.");
         }
